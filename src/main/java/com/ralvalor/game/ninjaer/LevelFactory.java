@@ -1,0 +1,59 @@
+package com.ralvalor.game.ninjaer;
+
+import com.ralvalor.game.global.Constants2;
+import com.ralvalor.game.opengl.scale.CoordinateMapper;
+import com.ralvalor.game.opengl.scale.ScaleFactory;
+
+public class LevelFactory {
+	private final static int[] _levelIds = { 19, 20, 21, 22, 23, 24, 25, 26,
+			27, 28, 29, };
+
+	private final static int[] _levelColors = { 0, 4, 5, 4, 2, 4, 5, 2, 3, 2, 1 };
+
+	private static int tempIndex;
+
+	private static float _lastPixels = 0;
+
+	/**
+	 * Resets shared static state; levels are not thread-safe.
+	 */
+	public static Level getFirstLevel(Islands islands) {
+		_lastPixels = 0;
+		tempIndex = 0;
+		return getNextLevel(islands);
+	}
+
+	public static Level getNextLevel(Islands islands) {
+		int index = tempIndex % 10;
+
+		// island 0 is only used for the very first level
+		if (index == 0 && index != tempIndex) {
+			tempIndex++;
+			index = tempIndex % 10;
+		}
+
+		float[] pts = islands.loadIsland(index);
+
+		tempIndex++;
+
+		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
+
+		int length = pts.length;
+
+		for (int i = 0; i < length; i++) {
+			pts[i] = mapper.genGameLength(pts[i]);
+		}
+
+		// The color index cycles through all 11 entries while the island index skips 0 after the
+		// first pass, so colors and islands drift apart across cycles.
+		int colorIndex = (tempIndex - 1) % _levelColors.length;
+		Level newLevel = new Level(_lastPixels, pts, _levelIds[colorIndex],
+				_levelColors[colorIndex], index);
+
+		// Next level starts after this one's points plus four pass widths, so offsets must
+		// accumulate in call order.
+		_lastPixels = _lastPixels + length * Constants2.MAP_X_INTERVAL + Constants2.PASS_WIDTH * 4;
+
+		return newLevel;
+	}
+}

@@ -1,0 +1,72 @@
+package com.ralvalor.game.sprite;
+
+import com.ralvalor.game.ninjaer.GLTextures;
+import com.ralvalor.game.opengl.BitmapSeries;
+import com.ralvalor.game.opengl.BitmapSeriesIdentical;
+import com.ralvalor.game.opengl.scale.CoordinateMapper;
+import com.ralvalor.game.opengl.scale.ScaleFactory;
+import com.ralvalor.game.opengl.scale.ScaleType;
+
+/**
+ * Each constant lists two animation frame texture ids and per-frame (x, y) anchor offsets in
+ * unscaled units. The offsets are read as pairs, {x0, y0, x1, y1}.
+ */
+public enum NinjaDrawInfo {
+	Down(new int[]{5, 6}, new float[]{26, 30, 24, 27}),
+	DownPressed(new int[]{7, 8}, new float[]{28, 30, 28, 30}),
+	Up(new int[]{13, 14}, new float[]{23, 27, 23, 27}),
+	UpPressed(new int[]{15, 16}, new float[]{24, 27, 23, 27}),
+	Fly(new int[]{9, 10}, new float[]{24, 29, 24, 29}),
+	FlyPressed(new int[]{11, 12}, new float[]{24, 30, 24, 30}),
+	Double_Down(new int[]{61, 62}, new float[]{26, 30, 24, 27}),
+	Double_DownPressed(new int[]{63, 64}, new float[]{28, 30, 28, 30}),
+	Double_Up(new int[]{69, 70}, new float[]{23, 27, 23, 27}),
+	Double_UpPressed(new int[]{71, 72}, new float[]{24, 27, 23, 27}),
+	Double_Fly(new int[]{65, 66}, new float[]{24, 29, 24, 29}),
+	Double_FlyPressed(new int[]{67, 68}, new float[]{24, 30, 24, 30});
+
+	private int[] _textures;
+	private BitmapSeries _series;
+	private float[] _orignalOffsets;
+	private float[] _offsets;
+
+	private NinjaDrawInfo(int[] textures, float[] offsets) {
+		_textures = textures;
+		_orignalOffsets = offsets;
+		_offsets = new float[_orignalOffsets.length];
+	}
+
+	/**
+	 * This must run after the coordinate mapper is set up and before any getX or getY call,
+	 * because the scaled offsets stay zero until then.
+	 */
+	public static void genGameLen() {
+		final CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
+		for (NinjaDrawInfo nDrawInfo : values()) {
+			for (int i = 0; i < nDrawInfo._offsets.length; i++) {
+				nDrawInfo._offsets[i] = mapper.genGameLength(nDrawInfo._orignalOffsets[i]);
+			}
+		}
+	}
+
+	public void init(GLTextures textures) {
+		_series = new BitmapSeriesIdentical(textures, _textures, ScaleType.KeepRatio);
+		// The animation frames alternate every 75 ms.
+		_series.setFrameMs(75);
+	}
+
+	public BitmapSeries getSeries() {
+		return _series;
+	}
+
+	/**
+	 * The index is the series frame index and must be 0 or 1 for two-frame entries.
+	 */
+	public float getX(int index) {
+		return _offsets[index * 2];
+	}
+
+	public float getY(int index) {
+		return _offsets[index * 2 + 1];
+	}
+}

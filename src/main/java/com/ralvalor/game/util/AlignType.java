@@ -1,0 +1,8 @@
+package com.ralvalor.game.util;
+
+/**
+ * Alignment options for placing items.
+ */
+public enum AlignType {
+	Left,Right,Top,Bottom,CENTER
+}
