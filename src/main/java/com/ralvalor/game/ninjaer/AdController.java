@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melverio.Ad;
 import com.google.ads.AdSenseSpec;
-import com.google.ads.GoogleAdView;
+import com.ralvalor.game.mock.GoogleAdView;
 
 import java.util.Random;
 

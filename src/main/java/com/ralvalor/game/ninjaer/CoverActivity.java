@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.melverio.activity.MoreHelper;
+import com.melverio.api.scoreclient.ui.AchievementListActivity;
 import com.melverio.api.scoreclient.ui.HighScoresActivity;
 import com.melverio.recommend.RecommendUtil;
 import com.ralvalor.game.global.GlobalSession;
@@ -110,6 +111,9 @@ public class CoverActivity extends Activity implements View.OnClickListener {
             break;
         case R.id.more_btn:
             MoreHelper.showMoreGames(this, AdController.INSTANCE, true);
+            break;
+        case R.id.achievement:
+            startActivity(new Intent(getApplicationContext(), AchievementListActivity.class));
             break;
         case R.id.sound:
             // The new state is saved to the session so playSound sees it at once.

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melverio.api.scoreclient.R;
+import com.melverio.score.R;
 import com.melverio.api.scoreclient.controller.AchievementsController;
 import com.melverio.api.scoreclient.model.Achievement;
 

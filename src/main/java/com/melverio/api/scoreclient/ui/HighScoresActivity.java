@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.melverio.api.scoreclient.R;
+import com.melverio.score.R;
 import com.melverio.api.scoreclient.model.Mode;
 import com.melverio.api.scoreclient.model.Score;
 

@@ -67,7 +67,7 @@ class StandardScoreClientManager implements ScoreClientManager{
         // Get the stored local user name from the shared preferences, if no stored value, set a default one.
         _localUserName = settings.getString(
                 "local_user_name", 
-                "\u6211");
+                "me");
 
         _checksum = settings.getString("checksum", null);
         _checksumInvalidCount = settings.getInt("count", 0);
@@ -210,12 +210,11 @@ class StandardScoreClientManager implements ScoreClientManager{
 
 				double lowestScore = c.getDouble(c.getColumnIndexOrThrow("score_value"));
 				// A full list takes the new score only if it beats the first row. It must beat it
-				// strictly, so an equal score is dropped. The beaten row is deleted first, which
-				// keeps the list at its limit.
+				// strictly, so an equal score is dropped. The beaten row is deleted before the
+				// insert, which keeps the list at its limit.
 				if ((_scoreSortOrder == 1 && scoreValue > lowestScore)
 						|| (_scoreSortOrder == 0 && scoreValue < lowestScore)) {
 					_id = c.getLong(c.getColumnIndexOrThrow("_id"));
-					contentResolver.delete(Uri.parse(ScoreClient.Score.CONTENT_URI + "/" + _id), null, null);
 					needsAdd = true;
 				}
 			}
@@ -250,6 +249,10 @@ class StandardScoreClientManager implements ScoreClientManager{
 					}
 				}
 
+				// Deleted only after the check, so the check sees the file as this class left it.
+				if (_id >= 0) {
+					contentResolver.delete(Uri.parse(ScoreClient.Score.CONTENT_URI + "/" + _id), null, null);
+				}
 				ContentValues values = new ContentValues();
 				values.put("score_value", scoreValue);
 				values.put("mode_id", modeId);
