@@ -344,11 +344,11 @@ public class GLTextures extends AbstractGLTextures
 	        new Texture("pass_tip.png", 0, 0, 127, 25, 128, 32),
         };
         
-        // Both neighbouring arrays are passed as null, so the only textures registered here are
-        // the ones in this table.
+        // This table is the 480x800 set; the two smaller sets are passed as null, so the only
+        // textures registered here are the ones in this table.
         Texture[] textures2 = null;
         // The array position of each Texture is the index that callers later use, for example
         // GLTextures.BG_SKY with the value 1.
-        registerTextures(textures1, textures, textures2);
+        registerTextures(textures1, textures2, textures);
     }
 }

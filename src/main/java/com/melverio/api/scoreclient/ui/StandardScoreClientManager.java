@@ -81,11 +81,14 @@ class StandardScoreClientManager implements ScoreClientManager{
         // Instantiate the achievements controller
         _achievementsController = new AchievementsController(_context);
 
-		// If the device id can't be read, _imei keeps "default" and checksums are still computed
-		// with it.
+		// If the device id can't be read (an exception or no id), _imei keeps "default" and
+		// checksums are still computed with it.
 		try {
 			TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			_imei = mTelephonyMgr.getDeviceId();
+			String deviceId = mTelephonyMgr.getDeviceId();
+			if (deviceId != null) {
+				_imei = deviceId;
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
