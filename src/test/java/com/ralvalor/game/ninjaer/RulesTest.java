@@ -33,7 +33,7 @@ public class RulesTest {
 		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
 		BmpScaler scaler = BmpScaler.INSTANCE;
 		try {
-			screen.setBounds(720, 1280);
+			screen.setBounds(1280, 720);
 			assertEquals(720, screen.getWidth());
 			assertEquals(1280, screen.getHeight());
 			assertEquals(1280, mapper.getScreenFullWidth());
