@@ -45,7 +45,7 @@ public interface ScoreClientManager {
 	public int onGamePlayEnded(double scoreValue, Integer modeIndex);
 
 	/**
-	 * scoreId is the row id that onGamePlayEnded returned for the score.
+	 * index is the row id that onGamePlayEnded returned for the score.
 	 */
 	public void updateScoreUser(int index, String userName);
 
