@@ -34,7 +34,9 @@ public class Adornments {
 	private Game _game;
 	private GLTextures _textures;
 	private float _screenWidth;
-	private ArrayList<Bitmap> _bitmaps = new ArrayList<Bitmap>();
+	/** One bitmap per texture of the level's colour, shared by the adornments that use it. */
+	private Bitmap[] _kinds;
+	/** Each place is x, y, rotation in degrees and the index of its bitmap in _kinds. */
 	private ArrayList<float[]> _places = new ArrayList<float[]>();
 	private float _left, _right;
 
@@ -49,9 +51,12 @@ public class Adornments {
 	 * Moves the adornments onto the given island, from its start to its pass slope.
 	 */
 	public void setLevel(Level level) {
-		_bitmaps.clear();
 		_places.clear();
 		int[] ids = COLOR_TEXTURES[level.getTextureColor()];
+		_kinds = new Bitmap[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			_kinds[i] = new Bitmap(_textures, ids[i], ScaleType.KeepRatio);
+		}
 		Mileage mileage = level.getMileage();
 		// Seeded by the island, so the same island is always decorated alike.
 		Random random = new Random(level.getLevelIndex());
@@ -61,9 +66,8 @@ public class Adornments {
 			if (x >= level.getPassSlopeEntranceX()) {
 				break;
 			}
-			_bitmaps.add(new Bitmap(_textures, ids[random.nextInt(ids.length)], ScaleType.KeepRatio));
 			_places.add(new float[] { x, mileage.detectY2(x) - Constants2.ADORNMENT_OFFSET,
-					(float) Math.toDegrees(mileage.detectRadian(x)) });
+					(float) Math.toDegrees(mileage.detectRadian(x)), random.nextInt(ids.length) });
 		}
 	}
 
@@ -84,7 +88,7 @@ public class Adornments {
 			if (place[0] < _left || place[0] > _right) {
 				continue;
 			}
-			Bitmap bitmap = _bitmaps.get(i);
+			Bitmap bitmap = _kinds[(int) place[3]];
 			gl.glPushMatrix();
 			gl.glTranslatef(place[0], place[1], 0);
 			gl.glRotatef(place[2], 0, 0, 1);
