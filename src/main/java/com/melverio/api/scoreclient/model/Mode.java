@@ -13,6 +13,10 @@ public class Mode {
 		_title = title;
 	}
 
+	public int getId() {
+		return _id;
+	}
+
 	public String getTitle() {
 		return _title;
 	}

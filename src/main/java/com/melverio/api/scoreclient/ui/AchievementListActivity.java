@@ -57,6 +57,7 @@ public class AchievementListActivity extends Activity {
 				InputStream is = getAssets().open(
 						gameInfo.getGameIconFileName());
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				gameIconView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -168,11 +169,14 @@ public class AchievementListActivity extends Activity {
 				try {
 					InputStream is = getAssets().open(iconFileName);
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					iconView.setImageBitmap(bitmap);
 				} catch (Exception e) {
-					// On a missing or unreadable asset the row keeps whatever image the recycled
-					// view last showed.
+					// A missing or unreadable asset shows the default icon for the status, not the
+					// image the recycled view last showed.
 					e.printStackTrace();
+					iconView.setImageResource(status == Achievement.STATUS_ACHIEVED
+							? R.drawable.default_achieved_icon : R.drawable.default_unachieved_icon);
 				}
 			}
 

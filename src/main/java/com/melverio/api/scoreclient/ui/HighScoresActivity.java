@@ -76,6 +76,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 				InputStream is = getAssets().open(
 						gameInfo.getGameIconFileName());
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				gameIconView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -181,7 +182,9 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	 * A new adapter is built per switch so the rank numbers restart at 1 for each mode.
 	 */
 	private void showList(int mode) {
-		List<Score> scores = _manager.getScores(mode);
+		// mode is an index into the modes; the scores are stored under that mode's id.
+		List<Mode> modes = _manager.getModes();
+		List<Score> scores = _manager.getScores(mode < modes.size() ? modes.get(mode).getId() : mode);
 
 		ScoresAdapter adapter = new ScoresAdapter(this, R.layout.highscores,
 				scores);

@@ -178,9 +178,12 @@ class StandardScoreClientManager implements ScoreClientManager{
         ContentResolver contentResolver = _context.getContentResolver();
         
         int modeId = score.getMode();
-        // A mode id is accepted only while it is below the number of modes. Modes are assumed to
-        // start at 0, one per index.
-        if (_modes == null || modeId >= _modes.size()) {
+        // A mode id is accepted only if one of the set modes has it.
+        boolean validMode = false;
+        for (int i = 0; _modes != null && i < _modes.size(); i++) {
+            validMode |= _modes.get(i).getId() == modeId;
+        }
+        if (!validMode) {
             throw new IllegalStateException("Invalid mode id: " + modeId);
         }
         

@@ -17,7 +17,8 @@ public class UsernameEdit extends EditText {
 	private static String CHANGE_HINT = "Tap here to input";
 	private static String NAME_EMPTY = "Name can't be empty";
 	private boolean _showHint = false;
-	private int _scoreId;
+	// -1 until saveScore records a score, so no score is renamed before then.
+	private int _scoreId = -1;
 
 	public UsernameEdit(final Context context, final AttributeSet attrs) {
 		super(context, attrs);

@@ -166,6 +166,15 @@ public class ScoreLibraryTest {
 		assertTrue(tamperCount() >= 1);
 	}
 
+	@Test
+	public void modesStartingAboveZeroTakeAndShowTheirScores() {
+		StandardScoreClientManager.getFactory(m).setModes(5, 1, new String[] { "Bonus" });
+		assertTrue(m.onGamePlayEnded(7.0, 5) > 0);
+		Activity a = Robolectric.buildActivity(HighScoresActivity.class).setup().get();
+		a.findViewById(R.id.mode_B_btn).performClick();
+		assertEquals("7", text(row(a, R.id.highscores_list, 0), R.id.score_info));
+	}
+
 	@Test(expected = IllegalStateException.class)
 	public void unknownModeIdIsRejected() {
 		m.onGamePlayEnded(1.0, 1);
