@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -31,8 +32,9 @@ public class CoverAnim extends View {
     private static Bitmap[] _ribbon = new Bitmap[4];
     private static Bitmap[] _flower = new Bitmap[4];
 
-    private Rect _cloudDst_01;
-    private Rect _cloudDst_02;
+    // Float edges, so a scaled step below one pixel still moves the clouds.
+    private RectF _cloudDst_01;
+    private RectF _cloudDst_02;
     private Rect _moonDst;
     private Rect _ninjaDst;
     private Rect _ribbonDst;
@@ -102,8 +104,8 @@ public class CoverAnim extends View {
         _ribbonSrc = new Rect(0, 0, _ribbon[0].getWidth(), _ribbon[0].getHeight());
         _ninjaSrc = new Rect(0, 0, _ninja.getWidth(), _ninja.getHeight());
 
-        _cloudDst_01 = new Rect(0, 0, _cloudWidth, _cloud_01.getHeight());
-        _cloudDst_02 = new Rect(0, 0, _cloudWidth, _cloud_02.getHeight());
+        _cloudDst_01 = new RectF(0, 0, _cloudWidth, _cloud_01.getHeight());
+        _cloudDst_02 = new RectF(0, 0, _cloudWidth, _cloud_02.getHeight());
         // These base-layout positions are replaced with scaled ones in onMeasure whenever the
         // scale is not 1.
         _moonDst = new Rect(106, 11, 106 + _moon.getWidth(), 11 + _moon.getHeight());

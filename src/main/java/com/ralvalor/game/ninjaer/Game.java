@@ -130,7 +130,8 @@ public class Game extends AbstractGame
 		_awardTime = 0;
 		
 		_isGameOver = false;
-		// The level index is not reset here, so it keeps its value from the previous run.
+		_levelIndex = 1;
+		_timeSpeed = 1;
 		_transCount = 0;
 	}
 	
@@ -296,7 +297,7 @@ public class Game extends AbstractGame
 			else
 			{
 				// Below MAX_OFFSETY the view zooms out linearly, by up to 20%.
-				scale = 1 - (_ninjaY - _groundY) * 0.2f / (Constants2.MAX_OFFSETY - _groundY);
+				scale = 1 - (_ninjaY - _groundY) * 0.2f / (Constants2.MAX_OFFSETY - Math.max(_groundY, 0));
 			}
 		}
 		

@@ -108,8 +108,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		// When init fails, no view is set and every field stays null, so later callbacks such as
-		// onPause would fail on _pauseBtn.
+		// When init fails, no view is set and every field stays null; pause() then does nothing.
 		if(GlobalSession.init(this)) {
 			_font = new CustomizeFontMgr();
 			_font.init(this.getApplicationContext(), "aka.ttf");
@@ -280,6 +279,9 @@ public class GameActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void pause() {
+		if(_pauseBtn == null) {
+			return;
+		}
 		_pauseBtn.setVisibility(View.GONE);
 		_resumeLayout.setVisibility(View.VISIBLE);
 		showAd(true);
@@ -297,14 +299,17 @@ public class GameActivity extends Activity implements View.OnClickListener{
 			// Render only on request while paused, so the frozen frame stays and the render loop
 			// stops.
 			_glView.setRenderMode(GL2DView.RENDERMODE_WHEN_DIRTY);
+			_glView.requestRender();
 		}
-		// Runs even when _glView is null, so the null check above does not guard this call.
-		_glView.requestRender();
 		stopBackground(Sounds.BACKGROUND);
 	}
 	
 	private void resume() {
-		_pauseBtn.setVisibility(View.VISIBLE);
+		// While the help overlay still shows, startGame brings the pause button and music later.
+		if(_helpViewShow < 0) {
+			_pauseBtn.setVisibility(View.VISIBLE);
+			playSound(Sounds.BACKGROUND);
+		}
 		_resumeLayout.setVisibility(View.GONE);
 		if(_game != null) {
 			_game.resume();
@@ -315,7 +320,6 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		if(_glView != null) {
 			_glView.setRenderMode(GL2DView.RENDERMODE_CONTINUOUSLY);
 		}
-		playSound(Sounds.BACKGROUND);
 	}
 	
 	/**

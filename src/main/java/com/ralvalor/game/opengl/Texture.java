@@ -96,6 +96,7 @@ public class Texture
 				// parent must be set before the first draw; its folder prefixes the file name.
 				inStream = assetManager.open(parent.getFolder(this) + fileName);
 				Bitmap bmp = BitmapFactory.decodeStream(inStream);
+				inStream.close();
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 				// scale
 				if(useNearest) {

@@ -24,8 +24,9 @@ public class Mileage {
 				_miles[i] = (float) Math.sqrt(Math.pow(Constants2.MAP_X_INTERVAL, 2)
 						+ Math.pow(pts[i - 1] - pts[i], 2));
 				_miles[i] = _miles[i] + _miles[i - 1];
-				// Slope angle of the segment ending at point i; index 0 stays flat.
-				_radians[i] = (float) Math.atan2((pts[i] - pts[i - 1]),
+				// Slope angle of the segment from point i - 1 to point i, kept at its starting index
+				// like the segment lookups; the last index stays flat.
+				_radians[i - 1] = (float) Math.atan2((pts[i] - pts[i - 1]),
 						Constants2.MAP_X_INTERVAL);
 			}
 		}

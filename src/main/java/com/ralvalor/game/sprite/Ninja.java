@@ -435,8 +435,9 @@ public class Ninja implements Sprite,OnPropEatenListener {
 
 	public void reset(Level level) {
 		_ribbon.reset();
-		// setLevel adds the current level's miles to the passed distance. This reset therefore
-		// carries the distance forward unless the caller clears it.
+		// setLevel adds the current level's miles to the passed distance, so both start from 0.
+		_distanceOfPassedLevel = 0;
+		_milesOfCurrentLevel = 0;
 		setLevel(level);
 		_mileage.setPos(Constants2.INIT_OFFSETX);
 		_passSlopeEntranceX = level.getPassSlopeEntranceX();

@@ -81,9 +81,8 @@ public class Speed {
 	 * @param attenuate 速度衰减量
 	 */
 	public void apply(float acc,float radians,int elapseMS,float attenuate){
-		// This only compares radians minus the current angle against the threshold, so any smaller
-		// acceleration angle also takes this branch.
-		if(radians - _radians < EQUAL_THRESHOLD){ //相同方向
+		// The angles count as equal when they differ by less than the threshold either way.
+		if(Math.abs(radians - _radians) < EQUAL_THRESHOLD){ //相同方向
 			float _v0x = _vx;
 			float _v0y = _vy;
 			// Acceleration is per millisecond, so the speed gain is elapseMS times acc.
@@ -97,7 +96,7 @@ public class Speed {
 			_deltaX = (_vx+_v0x)*elapseMS/2;
 			_deltaY = (_vy+_v0y)*elapseMS/2;
 		}
-		else if(radians - Math.PI/2 < EQUAL_THRESHOLD){ //加速度方向为PI/2
+		else if(Math.abs(radians - Math.PI/2) < EQUAL_THRESHOLD){ //加速度方向为PI/2
 			float _v0y = _vy;
 			float _v0x = _vx;
 			// The vertical component takes both acc and attenuate, while horizontal takes half of

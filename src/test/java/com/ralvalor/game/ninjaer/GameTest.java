@@ -113,6 +113,9 @@ public class GameTest {
 		assertEquals(View.VISIBLE, help.getVisibility());
 		assertEquals(R.drawable.help_01, shadowOf(help.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, first.findViewById(R.id.pause_btn).getVisibility());
+		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		first.findViewById(R.id.resume_btn).performClick();
+		assertEquals("help still shows", View.GONE, first.findViewById(R.id.pause_btn).getVisibility());
 		help.performClick();
 		assertEquals(R.drawable.help_02, shadowOf(help.getDrawable()).getCreatedFromResId());
 		help.performClick();

@@ -11,6 +11,7 @@ import com.ralvalor.game.opengl.scale.ScaleFactory;
 import com.ralvalor.game.opengl.scale.ScaleType;
 import com.ralvalor.game.sprite.PerfectSlide;
 import com.ralvalor.game.sprite.Props;
+import com.ralvalor.game.sprite.Speed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,22 @@ public class RulesTest {
 			frame(view, 0);
 		}
 		assertEquals(60000, game.getLeftTime());
+
+		game.reset();
+		assertEquals(1, game.getMountainIndex());
+		GameTest.touch(activity, true);
+		frame(view, 0);
+		frame(view, 100);
+		assertTrue("a new run starts its distance at 0", game.getDistance() < 100);
+	}
+
+	@Test
+	public void gravityBendsTheSpeedDownwardsWhateverTheHeading() {
+		Speed v = new Speed();
+		v.setVR(0.3f, 2f);
+		float vy = v.getVy();
+		v.apply(0.01f, (float) Math.PI / 2, 10, 0);
+		assertEquals(vy + 0.1f, v.getVy(), 1e-4f);
 	}
 
 	@Test

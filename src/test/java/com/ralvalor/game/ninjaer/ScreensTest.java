@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.melverio.api.scoreclient.ui.HighScoresActivity;
 import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
 import com.ralvalor.game.global.GlobalSession;
 import com.ralvalor.game.global.Sounds;
+import com.ralvalor.game.layout.Screen;
 import com.ralvalor.game.sound.SoundFactory;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -93,6 +97,21 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void titleCloudsScrollOnAScreenSmallerThanTheLayout() {
+		cover();
+		CoverAnim anim = new CoverAnim(RuntimeEnvironment.getApplication(), null);
+		try {
+			anim.measure(MeasureSpec.makeMeasureSpec(640, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(384, MeasureSpec.EXACTLY));
+			String backCloud = drawn(anim).split("\n")[0];
+			assertTrue(backCloud.contains("cover_cloud"));
+			assertNotEquals(backCloud, drawn(anim).split("\n")[0]);
+		} finally {
+			Screen.CURRENT_SCREEN.setBounds(800, 480);
+		}
+	}
+
+	@Test
 	public void soundToggleFlipsTheIconPersistsAndSilencesPlaySound() throws Exception {
 		freshSession();
 		CoverActivity activity = cover();
@@ -144,5 +163,10 @@ public class ScreensTest {
 		assertEquals("DONOT SUPPORT YOUR DEVICE!", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 		assertNull(activity.findViewById(R.id.play_btn));
+
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		assertTrue(game.get().isFinishing());
+		assertTrue(game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		game.pause().stop().destroy();
 	}
 }
