@@ -106,7 +106,6 @@ public class GLTextures extends AbstractGLTextures
 	 */
 	public GLTextures()
     {
-    	Texture[] textures1 = null;
     	// Each entry gives a file name, a source x and y of 0, the image's width and height, and
     	// then an enclosing size. Every enclosing size is a power of two at least as large as the
     	// image, so 266x215 fits in 512x256.
@@ -344,11 +343,10 @@ public class GLTextures extends AbstractGLTextures
 	        new Texture("pass_tip.png", 0, 0, 127, 25, 128, 32),
         };
         
-        // This table is the 480x800 set; the two smaller sets are passed as null, so the only
-        // textures registered here are the ones in this table.
-        Texture[] textures2 = null;
         // The array position of each Texture is the index that callers later use, for example
         // GLTextures.BG_SKY with the value 1.
-        registerTextures(textures1, textures2, textures);
+        // This table is the 480x800 set; the two smaller sets are passed as null, so the only
+        // textures registered here are the ones in this table.
+        registerTextures(null, null, textures);
     }
 }

@@ -5,8 +5,9 @@ import com.ralvalor.game.opengl.scale.CoordinateMapper;
 import com.ralvalor.game.opengl.scale.ScaleFactory;
 
 public class LevelFactory {
-	private final static int[] _levelIds = { 19, 20, 21, 22, 23, 24, 25, 26,
-			27, 28, 29, };
+	private final static int[] _levelIds = { GLTextures.M_01, GLTextures.M_02, GLTextures.M_03,
+			GLTextures.M_04, GLTextures.M_05, GLTextures.M_06, GLTextures.M_07, GLTextures.M_08,
+			GLTextures.M_09, GLTextures.M_10, GLTextures.M_11, };
 
 	private final static int[] _levelColors = { 0, 4, 5, 4, 2, 4, 5, 2, 3, 2, 1 };
 

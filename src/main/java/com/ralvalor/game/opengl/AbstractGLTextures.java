@@ -3,6 +3,7 @@ package com.ralvalor.game.opengl;
 import android.content.res.Resources;
 
 import com.ralvalor.game.layout.Screen;
+import com.ralvalor.game.ninjaer.GLTextures;
 import com.ralvalor.game.opengl.scale.BmpScaler;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -113,13 +114,13 @@ public abstract class AbstractGLTextures {
 		
 		// only the 480x800 set is used, scaled to the current screen
 		textures = texture_480x800;
-		// Slots 4, 55 and 52 of the 480x800 table are replaced in place for screens 320 wide or
+		// The moon slots of the 480x800 table are replaced in place for screens 320 wide or
 		// narrower.
 		if (width <= 320) {
 			// smaller moon images for small screens
-			textures[4] = new Texture("moon_small.png", 0, 0, 216, 216, 381, 381);
-			textures[55] = new Texture("black_moon_small.png", 0, 0, 183, 183, 190, 190);
-			textures[52] = new Texture("moon_light_small.png", 0, 0, 266, 215, 382, 382);
+			textures[GLTextures.MOON] = new Texture("moon_small.png", 0, 0, 216, 216, 381, 381);
+			textures[GLTextures.BLACK_MOON] = new Texture("black_moon_small.png", 0, 0, 183, 183, 190, 190);
+			textures[GLTextures.MOONLIGHT] = new Texture("moon_light_small.png", 0, 0, 266, 215, 382, 382);
 		}
 		textureFolder = "imgs_480_800/";
 

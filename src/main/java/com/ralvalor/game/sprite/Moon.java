@@ -1,6 +1,7 @@
 package com.ralvalor.game.sprite;
 
 import com.ralvalor.game.global.Constants2;
+import com.ralvalor.game.ninjaer.GLTextures;
 import com.ralvalor.game.ninjaer.Game;
 import com.ralvalor.game.opengl.AbstractGLTextures;
 import com.ralvalor.game.opengl.Bitmap;
@@ -16,13 +17,13 @@ import javax.microedition.khronos.opengles.GL10;
 public class Moon {
 	public Moon(Game game, AbstractGLTextures textures) {
 		this._game = game;
-		this._moon = new Bitmap(textures, 4,
+		this._moon = new Bitmap(textures, GLTextures.MOON,
 				ScaleType.KeepRatio);
-		this._moonlight = new Bitmap(textures, 52,
+		this._moonlight = new Bitmap(textures, GLTextures.MOONLIGHT,
 				ScaleType.KeepRatio);
-		this._blackMoon = new Bitmap(textures, 55,
+		this._blackMoon = new Bitmap(textures, GLTextures.BLACK_MOON,
 				ScaleType.KeepRatio);
-		this._moonMask = new Bitmap(textures, 0,
+		this._moonMask = new Bitmap(textures, GLTextures.MOON_MASK,
 				ScaleType.KeepRatio);
 
 		this._screenHeight = ScaleFactory.COORD_MAPPER.getScreenFullHeight();

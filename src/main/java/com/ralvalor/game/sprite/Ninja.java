@@ -83,7 +83,7 @@ public class Ninja implements Sprite,OnPropEatenListener {
 			drawInfo.init(textures);
 		}
 		_xcenterPostion = NinjaDrawInfo.Down.getSeries().getWidth() * X_OFFSET_RADIO;
-		_over = new Bitmap(textures, 60, ScaleType.KeepRatio);
+		_over = new Bitmap(textures, GLTextures.NINJA_OVER, ScaleType.KeepRatio);
 	}
 
 	@Override

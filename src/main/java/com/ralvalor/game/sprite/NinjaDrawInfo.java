@@ -12,18 +12,18 @@ import com.ralvalor.game.opengl.scale.ScaleType;
  * unscaled units. The offsets are read as pairs, {x0, y0, x1, y1}.
  */
 public enum NinjaDrawInfo {
-	Down(new int[]{5, 6}, new float[]{26, 30, 24, 27}),
-	DownPressed(new int[]{7, 8}, new float[]{28, 30, 28, 30}),
-	Up(new int[]{13, 14}, new float[]{23, 27, 23, 27}),
-	UpPressed(new int[]{15, 16}, new float[]{24, 27, 23, 27}),
-	Fly(new int[]{9, 10}, new float[]{24, 29, 24, 29}),
-	FlyPressed(new int[]{11, 12}, new float[]{24, 30, 24, 30}),
-	Double_Down(new int[]{61, 62}, new float[]{26, 30, 24, 27}),
-	Double_DownPressed(new int[]{63, 64}, new float[]{28, 30, 28, 30}),
-	Double_Up(new int[]{69, 70}, new float[]{23, 27, 23, 27}),
-	Double_UpPressed(new int[]{71, 72}, new float[]{24, 27, 23, 27}),
-	Double_Fly(new int[]{65, 66}, new float[]{24, 29, 24, 29}),
-	Double_FlyPressed(new int[]{67, 68}, new float[]{24, 30, 24, 30});
+	Down(new int[]{GLTextures.NINJA_DOWN_01, GLTextures.NINJA_DOWN_02}, new float[]{26, 30, 24, 27}),
+	DownPressed(new int[]{GLTextures.NINJA_DOWN_03, GLTextures.NINJA_DOWN_04}, new float[]{28, 30, 28, 30}),
+	Up(new int[]{GLTextures.NINJA_UP_01, GLTextures.NINJA_UP_02}, new float[]{23, 27, 23, 27}),
+	UpPressed(new int[]{GLTextures.NINJA_UP_03, GLTextures.NINJA_UP_04}, new float[]{24, 27, 23, 27}),
+	Fly(new int[]{GLTextures.NINJA_FLY_01, GLTextures.NINJA_FLY_02}, new float[]{24, 29, 24, 29}),
+	FlyPressed(new int[]{GLTextures.NINJA_FLY_03, GLTextures.NINJA_FLY_04}, new float[]{24, 30, 24, 30}),
+	Double_Down(new int[]{GLTextures.NINJA_DOUBLE_DOWN_01, GLTextures.NINJA_DOUBLE_DOWN_02}, new float[]{26, 30, 24, 27}),
+	Double_DownPressed(new int[]{GLTextures.NINJA_DOUBLE_DOWN_03, GLTextures.NINJA_DOUBLE_DOWN_04}, new float[]{28, 30, 28, 30}),
+	Double_Up(new int[]{GLTextures.NINJA_DOUBLE_UP_01, GLTextures.NINJA_DOUBLE_UP_02}, new float[]{23, 27, 23, 27}),
+	Double_UpPressed(new int[]{GLTextures.NINJA_DOUBLE_UP_03, GLTextures.NINJA_DOUBLE_UP_04}, new float[]{24, 27, 23, 27}),
+	Double_Fly(new int[]{GLTextures.NINJA_DOUBLE_FLY_01, GLTextures.NINJA_DOUBLE_FLY_02}, new float[]{24, 29, 24, 29}),
+	Double_FlyPressed(new int[]{GLTextures.NINJA_DOUBLE_FLY_03, GLTextures.NINJA_DOUBLE_FLY_04}, new float[]{24, 30, 24, 30});
 
 	private int[] _textures;
 	private BitmapSeries _series;

@@ -29,11 +29,11 @@ public class PassTip implements Sprite {
 
 	public PassTip(Game game, GLTextures textures) {
 		_game = game;
-		_passTip = new Bitmap(textures, 77, ScaleType.KeepRatio);
+		_passTip = new Bitmap(textures, GLTextures.PASS_TIP, ScaleType.KeepRatio);
 		_screenWidth = ScaleFactory.COORD_MAPPER.getScreenFullWidth();
 		_width = _passTip.getWidth();
 		_height = _passTip.getHeight();
-		_nums = new BitmapTiles(textures, 53, 10);
+		_nums = new BitmapTiles(textures, GLTextures.NUMBER_NORMAL, 10);
 	}
 
 	@Override

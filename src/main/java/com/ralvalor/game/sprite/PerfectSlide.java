@@ -81,16 +81,16 @@ public class PerfectSlide implements Sprite {
 
 	public PerfectSlide(Game game, GLTextures textures) {
 		_game = game;
-		_nums = new BitmapTiles(textures, 53, 10);
+		_nums = new BitmapTiles(textures, GLTextures.NUMBER_NORMAL, 10);
 
 		_screenWidth = ScaleFactory.COORD_MAPPER.getScreenFullWidth();
-		_good = new Bitmap(textures, 57,
+		_good = new Bitmap(textures, GLTextures.GOOD,
 				ScaleType.KeepRatio);
-		_great = new Bitmap(textures, 58,
+		_great = new Bitmap(textures, GLTextures.GREAT,
 				ScaleType.KeepRatio);
-		_perfect = new Bitmap(textures, 59,
+		_perfect = new Bitmap(textures, GLTextures.PERFECT,
 				ScaleType.KeepRatio);
-		_add = new Bitmap(textures, 56, ScaleType.KeepRatio);
+		_add = new Bitmap(textures, GLTextures.ADD, ScaleType.KeepRatio);
 	}
 
 	/**

@@ -69,9 +69,9 @@ public class Props implements Sprite {
         PropInfo propInfo = Level.propInfos[_levelIndex][_curIndex];
         float x = propInfo.getX();
         float y = _mileage.detectY2(x);
-        int textureId = 49;
+        int textureId = GLTextures.COIN;
         if (propInfo.type == PropType.SHOE) {
-            textureId = 50;
+            textureId = GLTextures.SHOE;
         }
         float radian = _mileage.detectRadian(x);
         if (propInfo.type == PropType.SHOE) {

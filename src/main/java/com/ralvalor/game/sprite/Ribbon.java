@@ -22,7 +22,7 @@ public class Ribbon implements Sprite {
 	/**
 	 * Two textures alternate every 100ms in draw() to animate the ribbon.
 	 */
-	private static int[] ribbonIds = { 17, 18 };
+	private static int[] ribbonIds = { GLTextures.RIBBON_01, GLTextures.RIBBON_02 };
 	private ArrayList<CvPoint> _points = new ArrayList<CvPoint>();
 	private long _lastTailTime;
 	private Game _game;

@@ -29,8 +29,8 @@ public class Score implements Sprite {
 
 	public Score(GLTextures textures) {
 		_datas = new int[10];
-		_normalNums = new BitmapTiles(textures, 53, 10);
-		_doubleNums = new BitmapTiles(textures, 54,
+		_normalNums = new BitmapTiles(textures, GLTextures.NUMBER_NORMAL, 10);
+		_doubleNums = new BitmapTiles(textures, GLTextures.NUMBER_DOUBLE,
 				10);
 		_screenWidth = ScaleFactory.COORD_MAPPER.getScreenFullWidth();
 		_screenHeight = ScaleFactory.COORD_MAPPER.getScreenFullHeight();

@@ -21,7 +21,7 @@ public class StartTip implements Sprite {
 	private Bitmap _startTip;
 	
 	public StartTip(GLTextures textures) {
-		_startTip = new Bitmap(textures, 51, ScaleType.KeepRatio);
+		_startTip = new Bitmap(textures, GLTextures.START_TIP, ScaleType.KeepRatio);
 		_screenWidth = ScaleFactory.COORD_MAPPER.getScreenFullWidth();
 		_screenHeight = ScaleFactory.COORD_MAPPER.getScreenFullHeight();
 		
