@@ -3,6 +3,7 @@ package com.ralvalor.game.ninjaer;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ralvalor.game.global.Constants;
 import com.ralvalor.game.global.Constants2;
 import com.ralvalor.game.global.Sounds;
 import com.ralvalor.game.opengl.AbstractGame;
@@ -94,7 +95,7 @@ public class Game extends AbstractGame
 		_score = new Score(textures);
 		_startTip = new StartTip(textures);
 		_passTip = new PassTip(this, textures);
-		_leftTime = 60000;
+		_leftTime = Constants.INIT_TIME;
 		_awardTime = 0;
 		
 		// Zooming is centred one third of the way across the screen rather than on its left edge.
@@ -126,7 +127,7 @@ public class Game extends AbstractGame
 		_adornments.reset(_currentLevel);
 		_score.reset();
 		
-		_leftTime = 60000;
+		_leftTime = Constants.INIT_TIME;
 		_awardTime = 0;
 		
 		_isGameOver = false;
@@ -171,7 +172,7 @@ public class Game extends AbstractGame
 			// less time and make the clock run faster.
 			if(_levelIndex < 2)
 			{
-				_awardTime += 20000;
+				_awardTime += Constants.PASS_AWARD_TIME;
 				_timeSpeed = 1;
 			}
 			else if(_levelIndex < 3)
@@ -197,8 +198,8 @@ public class Game extends AbstractGame
 			
 			// Caps the award so that the time left plus the pending award never exceeds 60000. For
 			// example, with 50000 ms left an award of 20000 becomes 10000.
-			if(_leftTime + _awardTime > 60000)
-				_awardTime = 60000 - _leftTime;
+			if(_leftTime + _awardTime > Constants.INIT_TIME)
+				_awardTime = Constants.INIT_TIME - _leftTime;
 			
 			_levelIndex ++;
 			_transCount = 0;
@@ -242,7 +243,7 @@ public class Game extends AbstractGame
 		
 		// The scene darkens over the last 20000 ms. At 10000 ms left the mask is 0.3 + 0.35 =
 		// 0.65, and at 0 ms it is 0.3.
-		_mask = _leftTime < 20000 ? 0.3f + 0.7f * _leftTime / 20000 : 1;
+		_mask = _leftTime < Constants.DARK_TIME ? 0.3f + 0.7f * _leftTime / Constants.DARK_TIME : 1;
 		if(_ninja.isOver())
 			_mask = 0.1f;
 		gl.glColor4f(_mask, _mask, _mask, 1);
@@ -360,10 +361,10 @@ public class Game extends AbstractGame
 		{
 			// A pending award is added to the clock in steps of at most 500 ms per frame, so the
 			// time left visibly counts up.
-			if(_awardTime > 500)
+			if(_awardTime > Constants.AWARD_TIME_STEP)
 			{
-				_leftTime += 500;
-				_awardTime -= 500;
+				_leftTime += Constants.AWARD_TIME_STEP;
+				_awardTime -= Constants.AWARD_TIME_STEP;
 			}
 			else if(_awardTime > 0)
 			{

@@ -1,5 +1,6 @@
 package com.ralvalor.game.ninjaer;
 
+import com.ralvalor.game.global.Constants;
 import com.ralvalor.game.global.Constants2;
 import com.ralvalor.game.opengl.Texture;
 import com.ralvalor.game.sprite.Mileage;
@@ -169,11 +170,11 @@ public class Level {
 		// The pass slope is measured back from the level end: its entrance lies 1062 intervals
 		// before the end, its lowest point 360 before and its exit 90 before. Entrance < lowest <
 		// exit.
-		_passSlopeExitX = endX - 90.0f * Constants2.MAP_X_INTERVAL;
+		_passSlopeExitX = endX - Constants.PASS_SLOPE_EXIT_INDEX * Constants2.MAP_X_INTERVAL;
 		
-		_passSlopeLowestX = endX - 360.0f * Constants2.MAP_X_INTERVAL;
+		_passSlopeLowestX = endX - Constants.PASS_SLOPE_LOWEST_INDEX * Constants2.MAP_X_INTERVAL;
 		
-		_passSlopeEntranceX  = endX - 1062.0f * Constants2.MAP_X_INTERVAL;
+		_passSlopeEntranceX  = endX - Constants.PASS_SLOPE_ENTRANCE_INDEX * Constants2.MAP_X_INTERVAL;
 		
 		_startX = startX;
 		

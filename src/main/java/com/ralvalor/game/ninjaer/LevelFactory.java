@@ -9,7 +9,8 @@ public class LevelFactory {
 			GLTextures.M_04, GLTextures.M_05, GLTextures.M_06, GLTextures.M_07, GLTextures.M_08,
 			GLTextures.M_09, GLTextures.M_10, GLTextures.M_11, };
 
-	private final static int[] _levelColors = { 0, 4, 5, 4, 2, 4, 5, 2, 3, 2, 1 };
+	private final static int[] _levelColors = { Level.BLUE, Level.RED, Level.YELLOW, Level.RED,
+			Level.GREEN, Level.RED, Level.YELLOW, Level.GREEN, Level.PURPLE, Level.GREEN, Level.BROWN };
 
 	private static int tempIndex;
 
@@ -25,12 +26,12 @@ public class LevelFactory {
 	}
 
 	public static Level getNextLevel(Islands islands) {
-		int index = tempIndex % 10;
+		int index = tempIndex % Islands.ISLANDS_COUNT;
 
 		// island 0 is only used for the very first level
 		if (index == 0 && index != tempIndex) {
 			tempIndex++;
-			index = tempIndex % 10;
+			index = tempIndex % Islands.ISLANDS_COUNT;
 		}
 
 		float[] pts = islands.loadIsland(index);

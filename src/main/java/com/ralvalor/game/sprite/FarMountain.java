@@ -2,6 +2,7 @@ package com.ralvalor.game.sprite;
 
 import android.graphics.RectF;
 
+import com.ralvalor.game.global.Constants;
 import com.ralvalor.game.global.Constants2;
 import com.ralvalor.game.ninjaer.Game;
 import com.ralvalor.game.ninjaer.Islands;
@@ -40,7 +41,7 @@ public class FarMountain implements Sprite {
 		int endIndex = _beginPoints.length;
 		// Points from this index on take their heights from _endPoints, so the last 1062 samples
 		// of the strip come from the end profile, not from pts.
-		int beginIndex = this._size - 1062;
+		int beginIndex = this._size - Constants.PASS_SLOPE_ENTRANCE_INDEX;
 		this._levelStartX = startX;
 		// Two vertices per sample (top and bottom edge), three floats each, four bytes per float;
 		// 100 samples take 2400 bytes.

@@ -1,5 +1,6 @@
 package com.ralvalor.game.sprite;
 
+import com.ralvalor.game.global.Constants;
 import com.ralvalor.game.global.Constants2;
 import com.ralvalor.game.ninjaer.GLTextures;
 import com.ralvalor.game.ninjaer.Game;
@@ -43,11 +44,11 @@ public class Moon {
 		final float planetWidth = this._blackMoon.getWidth();
 		final long leftTime = this._game.getLeftTime();
 
-		if (leftTime < 50000L) {
+		if (leftTime < Constants.MOON_EAT_TIME) {
 			// Over the last 50 seconds the dark disc slides one width to the right; at 25000 ms
 			// left it has moved half its width.
-			_eatX = planetWidth * (1.0f * (50000L - leftTime))
-					/ 50000.0f;
+			_eatX = planetWidth * (1.0f * (Constants.MOON_EAT_TIME - leftTime))
+					/ Constants.MOON_EAT_TIME;
 		} else {
 			_eatX = 0;
 		}

@@ -2,6 +2,7 @@ package com.ralvalor.game.sprite;
 
 import android.graphics.RectF;
 
+import com.ralvalor.game.global.Constants;
 import com.ralvalor.game.global.Constants2;
 import com.ralvalor.game.ninjaer.GLTextures;
 import com.ralvalor.game.ninjaer.Game;
@@ -47,10 +48,10 @@ public class PassTip implements Sprite {
 			if (_show) {
 				_showTime += _game.getLastSpanTime();
 			}
-			if (_showTime > 600) {
-				_alpha = (1800 - _showTime) / 1200;
+			if (_showTime > Constants.PASS_TIP_FADE_IN_TIME) {
+				_alpha = (1800 - _showTime) / Constants.PASS_TIP_FADE_OUT_TIME;
 			} else {
-				_alpha = _showTime / 600;
+				_alpha = _showTime / Constants.PASS_TIP_FADE_IN_TIME;
 			}
 
 			if (_alpha > 1) {
