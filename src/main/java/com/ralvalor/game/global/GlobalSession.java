@@ -1,6 +1,7 @@
 package com.ralvalor.game.global;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.view.Display;
@@ -52,9 +53,8 @@ public class GlobalSession {
 
 			_assetMgr = activity.getAssets();
 
-			// Mode 0 is Context.MODE_PRIVATE. Sound and help both default to true when no value is
-			// stored.
-			_preferences = activity.getSharedPreferences(CONFIG_FILE_NAME, 0);
+			// Sound and help both default to true when no value is stored.
+			_preferences = activity.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
 			_sound = _preferences.getBoolean(CONFIG_SOUND_KEY, true);
 			_help = _preferences.getBoolean(CONFIG_SHOW_HELP_KEY, true);
 
@@ -87,7 +87,7 @@ public class GlobalSession {
 
 			for (Field f : fields) {
 
-				float v =(float) f.getFloat(null);
+				float v = f.getFloat(null);
 
 				f.set(null, ScaleFactory.COORD_MAPPER.genGameLength(v));
 			}

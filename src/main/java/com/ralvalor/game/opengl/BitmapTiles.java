@@ -73,7 +73,7 @@ public class BitmapTiles extends BitmapConstants {
 	    	short[] index = new short[INDEX_ARRAY.length];
 	    	
 	    	for(int i=0; i<INDEX_ARRAY.length; i++) {
-	    		index[i] = (short) (INDEX_ARRAY[i] + k * 4);
+	    		index[i] = (short) (INDEX_ARRAY[i] + k * FRAME_POINTS);
 	    	}
 	    	indexBuffer.put(index);
 	    }

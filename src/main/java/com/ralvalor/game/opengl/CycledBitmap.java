@@ -71,7 +71,7 @@ public class CycledBitmap extends BitmapConstants
 			for (int i2 = 0; i2 < INDEX_ARRAY.length; i2++)
 			{
 				// each chip uses 4 vertices
-				indexArray[i2] = (short) (INDEX_ARRAY[i2] + v * 4);
+				indexArray[i2] = (short) (INDEX_ARRAY[i2] + v * FRAME_POINTS);
 			}
 			indicesBuffer.put(indexArray);
 			

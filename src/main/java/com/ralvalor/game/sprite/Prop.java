@@ -56,8 +56,8 @@ public class Prop extends BitmapConstants {
 	 * Buffers are allocated once; pooled instances are reused through init() without reallocating.
 	 */
 	public Prop() {
-		textureBytes = ByteUtil.byteBuffer(32);
-		verticesBytes = ByteUtil.byteBuffer(48);
+		textureBytes = ByteUtil.byteBuffer(FRAME_TEXTURE_BYTES);
+		verticesBytes = ByteUtil.byteBuffer(FRAME_POINT_BYTES);
 		this.verticesBuffer = ByteUtil.asFloatBuffer(verticesBytes);
 		this.textureBuffer = ByteUtil.asFloatBuffer(textureBytes);
 	}
@@ -112,7 +112,7 @@ public class Prop extends BitmapConstants {
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, _texture.textureId);
 			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBytes);
 			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, verticesBytes);
-			gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT,
+			gl.glDrawElements(GL10.GL_TRIANGLES, FRAME_INDEXES, GL10.GL_UNSIGNED_SHORT,
 					indicesBytes);
 			gl.glPopMatrix();
 		}

@@ -46,7 +46,7 @@ class StandardScoreClientManager implements ScoreClientManager{
     StandardScoreClientManager(Context context) {
         _context = context;
         
-        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         
         // Get the stored local score list size from the shared preferences, if no stored value, 
         // set a default value.
@@ -57,12 +57,12 @@ class StandardScoreClientManager implements ScoreClientManager{
         // Get the stored score type from the shared preferences, if no stored value, set a default one.
         _scoreType = settings.getInt(
                 "score_type", 
-                0);
+                Score.TYPE_INTEGER);
         
         // Get the stored score sort order from the shared preferences, if no stored value, set a default one.
         _scoreSortOrder = settings.getInt(
                 "score_sort_order", 
-                1);
+                Score.ORDER_DESC);
         
         // Get the stored local user name from the shared preferences, if no stored value, set a default one.
         _localUserName = settings.getString(
@@ -133,7 +133,7 @@ class StandardScoreClientManager implements ScoreClientManager{
     public void setLocalScoreListSize(int size) {
         if (size > 0) {
             _localScoreListSize = size;
-            SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+            SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("local_score_list_size", _localScoreListSize);
             editor.commit();
@@ -142,12 +142,12 @@ class StandardScoreClientManager implements ScoreClientManager{
     
     @Override
     public void setScoreType(int type) {
-        if (type != 0 && type != 1) {
+        if (type != Score.TYPE_INTEGER && type != Score.TYPE_FLOAT) {
             throw new IllegalStateException(
                     "the value of score type could only be Score.TYPE_INTEGER or Score.TYPE_FLOAT");
         }
         _scoreType = type;
-        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("score_type", _scoreType);
         editor.commit();
@@ -194,7 +194,7 @@ class StandardScoreClientManager implements ScoreClientManager{
        	String order = "score_value ASC, score._id DESC";
         // For order 1 the lowest score goes first. For order 0 the highest goes first. Among ties
         // the newest row goes first.
-        if(_scoreSortOrder == 0){
+        if(_scoreSortOrder == Score.ORDER_ASC){
         	order = "score_value DESC, score._id DESC";
         }
 	
@@ -218,8 +218,8 @@ class StandardScoreClientManager implements ScoreClientManager{
 				// A full list takes the new score only if it beats the first row. It must beat it
 				// strictly, so an equal score is dropped. The beaten row is deleted before the
 				// insert, which keeps the list at its limit.
-				if ((_scoreSortOrder == 1 && scoreValue > lowestScore)
-						|| (_scoreSortOrder == 0 && scoreValue < lowestScore)) {
+				if ((_scoreSortOrder == Score.ORDER_DESC && scoreValue > lowestScore)
+						|| (_scoreSortOrder == Score.ORDER_ASC && scoreValue < lowestScore)) {
 					_id = c.getLong(c.getColumnIndexOrThrow("_id"));
 					needsAdd = true;
 				}
@@ -237,7 +237,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 					if (count > 0) {
 						_checksumInvalidCount++;
 						SharedPreferences settings = _context
-								.getSharedPreferences("scoreclient_config", 0);
+								.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("count", _checksumInvalidCount);
 						editor.commit();
@@ -248,7 +248,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 					if (!_checksum.equals(md5)) {
 						_checksumInvalidCount++;
 						SharedPreferences settings = _context
-								.getSharedPreferences("scoreclient_config", 0);
+								.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("count", _checksumInvalidCount);
 						editor.commit();
@@ -269,7 +269,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 				_checksum = calculateChecksum();
 				
 				SharedPreferences settings = _context
-						.getSharedPreferences("scoreclient_config", 0);
+						.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("checksum", _checksum);
 				editor.commit();
@@ -289,7 +289,7 @@ class StandardScoreClientManager implements ScoreClientManager{
     @Override
     public void setLocalUserName(String userName) {
         _localUserName = userName;
-        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("local_user_name", _localUserName);
         editor.commit();
@@ -309,7 +309,7 @@ class StandardScoreClientManager implements ScoreClientManager{
     	if (_checksum == null) {
 			_checksumInvalidCount++;
 			SharedPreferences settings = _context
-					.getSharedPreferences("scoreclient_config", 0);
+					.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("count", _checksumInvalidCount);
 			editor.commit();
@@ -318,7 +318,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 			if (!_checksum.equals(md5)) {
 				_checksumInvalidCount++;
 				SharedPreferences settings = _context
-						.getSharedPreferences("scoreclient_config", 0);
+						.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("count", _checksumInvalidCount);
 				editor.commit();
@@ -335,7 +335,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 		if (count > 0) {
 			_checksum = calculateChecksum();
 			SharedPreferences settings = _context
-					.getSharedPreferences("scoreclient_config", 0);
+					.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("checksum", _checksum);
 			editor.commit();
@@ -354,7 +354,7 @@ class StandardScoreClientManager implements ScoreClientManager{
         // This is the display order: best first for the current sort order, with ties in insertion
         // order. It is the reverse of the eviction order in onGamePlayEnded.
         String order = "score_value DESC, score._id ASC";
-        if(_scoreSortOrder == 0){
+        if(_scoreSortOrder == Score.ORDER_ASC){
         	order = "score_value ASC, score._id ASC";
         }
 
@@ -366,7 +366,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 			if (c.getCount() > 0) {
 	             if (_checksum == null) {
 	                 _checksumInvalidCount++;
-	                 SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+	                 SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 	                 SharedPreferences.Editor editor = settings.edit();
 	                 editor.putInt("count", _checksumInvalidCount);
 	                 editor.commit();
@@ -374,7 +374,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 	                 String md5 = calculateChecksum();
 	                 if (!_checksum.equals(md5)){
 	                     _checksumInvalidCount++;
-	                     SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+	                     SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
 	                     SharedPreferences.Editor editor = settings.edit();
 	                     editor.putInt("count", _checksumInvalidCount);
 	                     editor.commit();
@@ -430,12 +430,12 @@ class StandardScoreClientManager implements ScoreClientManager{
     @Override
     public void setScoreSortOrder(int order) {
         // Only 0 and 1 are accepted. Both queries above pick their order from this value.
-        if(order != 0 && order != 1){
+        if(order != Score.ORDER_ASC && order != Score.ORDER_DESC){
         	 throw new IllegalStateException(
                     "the value of score sort order could only be Score.ORDER_ASC or Score.ORDER_DESC");
         }
         _scoreSortOrder = order;
-        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", 0);
+        SharedPreferences settings = _context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("score_sort_order", _scoreSortOrder);
         editor.commit();
