@@ -24,8 +24,8 @@ public class AdController implements Ad {
      * another type.
      */
     public static void initAdArea(Activity activity, boolean top) {
-        GoogleAdView _adView = (GoogleAdView) activity.findViewById(R.id.ad_area);
-        INSTANCE.show(activity, _adView, top);
+        GoogleAdView adView = (GoogleAdView) activity.findViewById(R.id.ad_area);
+        INSTANCE.show(activity, adView, top);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GLTextures extends AbstractGLTextures
 	public static final int RED_02 = 42;
 	public static final int RED_03 = 43;
 	public static final int RED_04 = 44;
-	public static final int YEELOW_01 = 45;
+	public static final int YELLOW_01 = 45;
 	public static final int YELLOW_02 = 46;
 	public static final int YELLOW_03 = 47;
 	public static final int YELLOW_04 = 48;

@@ -12,7 +12,7 @@ public class LevelFactory {
 	private final static int[] _levelColors = { Level.BLUE, Level.RED, Level.YELLOW, Level.RED,
 			Level.GREEN, Level.RED, Level.YELLOW, Level.GREEN, Level.PURPLE, Level.GREEN, Level.BROWN };
 
-	private static int tempIndex;
+	private static int _nextIsland;
 
 	private static float _lastPixels = 0;
 
@@ -21,22 +21,22 @@ public class LevelFactory {
 	 */
 	public static Level getFirstLevel(Islands islands) {
 		_lastPixels = 0;
-		tempIndex = 0;
+		_nextIsland = 0;
 		return getNextLevel(islands);
 	}
 
 	public static Level getNextLevel(Islands islands) {
-		int index = tempIndex % Islands.ISLANDS_COUNT;
+		int index = _nextIsland % Islands.ISLANDS_COUNT;
 
 		// island 0 is only used for the very first level
-		if (index == 0 && index != tempIndex) {
-			tempIndex++;
-			index = tempIndex % Islands.ISLANDS_COUNT;
+		if (index == 0 && index != _nextIsland) {
+			_nextIsland++;
+			index = _nextIsland % Islands.ISLANDS_COUNT;
 		}
 
 		float[] pts = islands.loadIsland(index);
 
-		tempIndex++;
+		_nextIsland++;
 
 		CoordinateMapper mapper = ScaleFactory.COORD_MAPPER;
 
@@ -48,7 +48,7 @@ public class LevelFactory {
 
 		// The color index cycles through all 11 entries while the island index skips 0 after the
 		// first pass, so colors and islands drift apart across cycles.
-		int colorIndex = (tempIndex - 1) % _levelColors.length;
+		int colorIndex = (_nextIsland - 1) % _levelColors.length;
 		Level newLevel = new Level(_lastPixels, pts, _levelIds[colorIndex],
 				_levelColors[colorIndex], index);
 

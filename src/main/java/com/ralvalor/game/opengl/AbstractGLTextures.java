@@ -40,7 +40,7 @@ public abstract class AbstractGLTextures {
 		return textures[index];
 	}
 	
-	public void initTextures(Resources context, GL10 gl) {
+	public void initTextures(Resources res, GL10 gl) {
 		_isLoadedEverything = false;
 		_lastLoadedIndex = 0;
 		
@@ -71,12 +71,12 @@ public abstract class AbstractGLTextures {
 		long beginTime = System.currentTimeMillis();
 		int i = _lastLoadedIndex;
 		for(;i<textures.length;i++) {
-	    	Texture texutre = textures[i];
-	    	if (texutre.fileName == null) {
+	    	Texture texture = textures[i];
+	    	if (texture.fileName == null) {
 	    		// skip empty texture;
 	    		continue;
 	    	}
-	    	texutre.ensureLoad(gl);
+	    	texture.ensureLoad(gl);
 			if (System.currentTimeMillis() > beginTime + limitTime) {
 				break;
 			}

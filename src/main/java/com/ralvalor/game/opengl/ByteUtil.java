@@ -96,13 +96,13 @@ public class ByteUtil
 		out.write((byte)temp);
 	}
 	
-	public static short readShort(InputStream if1)throws IOException
+	public static short readShort(InputStream in)throws IOException
 	{
 		short temp = 0;
 		// Each read() is masked to its low 8 bits, so end of stream (-1) becomes 0xFF rather than
 		// an error.
-		temp += (if1.read()&0xFF)<<8;
-		temp += (if1.read()&0xFF)<<0;
+		temp += (in.read()&0xFF)<<8;
+		temp += (in.read()&0xFF)<<0;
 		return temp;
 	}
 	
@@ -130,11 +130,11 @@ public class ByteUtil
 	/**
 	 * Reads two big-endian bytes from index 0; 0x12, 0x34 gives 0x1234.
 	 */
-	public static short readShort(byte[] if1)
+	public static short readShort(byte[] bytes)
 	{
 		short temp = 0;
-		temp += (if1[0]&0xFF)<<8;
-		temp += (if1[1]&0xFF)<<0;
+		temp += (bytes[0]&0xFF)<<8;
+		temp += (bytes[1]&0xFF)<<0;
 		return temp;
 	}
 	
@@ -146,15 +146,15 @@ public class ByteUtil
 		out.write((byte)temp);
 	}
 	
-	public static int readInt(InputStream if1)throws IOException
+	public static int readInt(InputStream in)throws IOException
 	{
 		int temp = 0;
 		// The top byte shifted by 24 fills the sign bit, so bytes 0xFF,0xFF,0xFF,0xFE read back as
 		// -2.
-		temp += (if1.read()&0xFF)<<24;
-		temp += (if1.read()&0xFF)<<16;
-		temp += (if1.read()&0xFF)<<8;
-		temp += (if1.read()&0xFF)<<0;
+		temp += (in.read()&0xFF)<<24;
+		temp += (in.read()&0xFF)<<16;
+		temp += (in.read()&0xFF)<<8;
+		temp += (in.read()&0xFF)<<0;
 		return temp;
 	}
 	
@@ -182,13 +182,13 @@ public class ByteUtil
 		out[offset+0] = (byte)temp;
 	}
 	
-	public static int readInt(byte[] if1)
+	public static int readInt(byte[] bytes)
 	{
 		int temp = 0;
-		temp += (if1[0]&0xFF)<<24;
-		temp += (if1[1]&0xFF)<<16;
-		temp += (if1[2]&0xFF)<<8;
-		temp += (if1[3]&0xFF)<<0;
+		temp += (bytes[0]&0xFF)<<24;
+		temp += (bytes[1]&0xFF)<<16;
+		temp += (bytes[2]&0xFF)<<8;
+		temp += (bytes[3]&0xFF)<<0;
 		return temp;
 	}
 	

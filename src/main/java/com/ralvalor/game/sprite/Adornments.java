@@ -25,7 +25,7 @@ public class Adornments {
 		{ GLTextures.GREEN_01, GLTextures.GREEN_02, GLTextures.GREEN_03 },
 		{ GLTextures.PURPLE_01, GLTextures.PURPLE_02 },
 		{ GLTextures.RED_01, GLTextures.RED_02, GLTextures.RED_03, GLTextures.RED_04 },
-		{ GLTextures.YEELOW_01, GLTextures.YELLOW_02, GLTextures.YELLOW_03, GLTextures.YELLOW_04 },
+		{ GLTextures.YELLOW_01, GLTextures.YELLOW_02, GLTextures.YELLOW_03, GLTextures.YELLOW_04 },
 	};
 	/** Design lengths between two adornments: at least the minimum, plus up to the spread. */
 	private static final float MIN_GAP = 150f;

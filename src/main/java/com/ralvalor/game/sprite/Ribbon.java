@@ -44,7 +44,7 @@ public class Ribbon implements Sprite {
 		verticesBuffer = ByteUtil.asFloatBuffer(verticesBytes);
 	}
 
-	public void updateXY(float x2, float y2) {
+	public void updateXY(float x, float y) {
 		CvPoint p;
 		boolean needADD = true;
 		if (_points.size() < MAX_COUNT) {
@@ -59,8 +59,8 @@ public class Ribbon implements Sprite {
 				p = _points.remove(0);
 			}
 		}
-		p.x = x2;
-		p.y = y2;
+		p.x = x;
+		p.y = y;
 		if (needADD) {
 			_points.add(p);
 			_lastTailTime = _game.getGameTime();

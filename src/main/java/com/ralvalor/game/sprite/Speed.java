@@ -83,8 +83,8 @@ public class Speed {
 	public void apply(float acc,float radians,int elapseMS,float attenuate){
 		// The angles count as equal when they differ by less than the threshold either way.
 		if(Math.abs(radians - _radians) < EQUAL_THRESHOLD){ //相同方向
-			float _v0x = _vx;
-			float _v0y = _vy;
+			float v0x = _vx;
+			float v0y = _vy;
 			// Acceleration is per millisecond, so the speed gain is elapseMS times acc.
 			_v += elapseMS*acc;
 			if(_v < Constants2.MINI_SLIDE_SPEED)
@@ -93,12 +93,12 @@ public class Speed {
 			
 			// Displacement is the average of start and end velocity times elapsed time, which is
 			// exact for constant acceleration: 0 and 2 over 10 ms gives 10.
-			_deltaX = (_vx+_v0x)*elapseMS/2;
-			_deltaY = (_vy+_v0y)*elapseMS/2;
+			_deltaX = (_vx+v0x)*elapseMS/2;
+			_deltaY = (_vy+v0y)*elapseMS/2;
 		}
 		else if(Math.abs(radians - Math.PI/2) < EQUAL_THRESHOLD){ //加速度方向为PI/2
-			float _v0y = _vy;
-			float _v0x = _vx;
+			float v0y = _vy;
+			float v0x = _vx;
 			// The vertical component takes both acc and attenuate, while horizontal takes half of
 			// attenuate.
 			_vy += elapseMS*(acc + attenuate);
@@ -111,8 +111,8 @@ public class Speed {
 			// compares against the updated direction.
 			combineXY(); //弧度也要更新掉
 			
-			_deltaX = (_vx+_v0x)*elapseMS/2;
-			_deltaY = (_vy+_v0y)*elapseMS/2;
+			_deltaX = (_vx+v0x)*elapseMS/2;
+			_deltaY = (_vy+v0y)*elapseMS/2;
 		}
 		else{	//其他方向不支持
 			// Any direction that passes neither check throws an unchecked exception, so callers
@@ -134,6 +134,6 @@ public class Speed {
 	}
 	@Override
 	public String toString() {
-		return (new StringBuilder()).append(_v).append(",").append(_radians).append(",(vx=").append(_vx).append(",").append(_vy).append(")").toString();
+		return _v + "," + _radians + ",(vx=" + _vx + "," + _vy + ")";
 	}
 }

@@ -11,15 +11,15 @@ public class BezierLine {
 	private int[] FACTORIAL = {1,1,2,6,24};
 	private int FACTORIAL_LEN = FACTORIAL.length;
 	
-	private float[] notes = new float[8]; //默认4个关键点
+	private float[] nodes = new float[8]; //默认4个关键点
 	private float stepparam = 0.1f;
 	private float t = 0,x = 0;
 	private float y = 0;
 	
 	public BezierLine(int steps){
 		stepparam = 1f/steps;
-		x = notes[0];
-		y = notes[1];
+		x = nodes[0];
+		y = nodes[1];
 	}
 	
 	/**
@@ -27,8 +27,8 @@ public class BezierLine {
 	 */
 	public void addNode(int idx,float x,float y){
 		idx *= 2;
-		notes[idx] = x;
-		notes[idx+1] = y;
+		nodes[idx] = x;
+		nodes[idx+1] = y;
 	}
 	
 	/**
@@ -36,14 +36,14 @@ public class BezierLine {
 	 */
 	public void setNodes(int[] startXY){
 		for (int i = 0; i < 8; i++) {
-			notes[i] = startXY[i];
+			nodes[i] = startXY[i];
 		}
 	}
 	
 	public void reset(){
 		t = 0;
-		x = notes[0];
-		y = notes[1];
+		x = nodes[0];
+		y = nodes[1];
 	}
 	
 	public float doStep(int n,int i,float t){
@@ -69,8 +69,8 @@ public class BezierLine {
 		for(int i=0,ii=0,n=4;i<n;i++){ //按伯恩斯坦基函数加权求和
 			float param = doStep(n-1, i, t);
 			
-			x += notes[ii]*param;
-			y += notes[ii+1]*param;
+			x += nodes[ii]*param;
+			y += nodes[ii+1]*param;
 			ii += 2;
 		}
 		

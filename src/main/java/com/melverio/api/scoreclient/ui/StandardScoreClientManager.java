@@ -84,8 +84,8 @@ class StandardScoreClientManager implements ScoreClientManager{
 		// If the device id can't be read (an exception or no id), _imei keeps "default" and
 		// checksums are still computed with it.
 		try {
-			TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceId = mTelephonyMgr.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String deviceId = telephonyManager.getDeviceId();
 			if (deviceId != null) {
 				_imei = deviceId;
 			}
@@ -188,7 +188,7 @@ class StandardScoreClientManager implements ScoreClientManager{
         }
         
         double scoreValue = score.getScore();
-        long _id = -1;
+        long evictedId = -1;
 
         // The first row of this query is the entry that would be pushed out of a full list
        	String order = "score_value ASC, score._id DESC";
@@ -220,7 +220,7 @@ class StandardScoreClientManager implements ScoreClientManager{
 				// insert, which keeps the list at its limit.
 				if ((_scoreSortOrder == Score.ORDER_DESC && scoreValue > lowestScore)
 						|| (_scoreSortOrder == Score.ORDER_ASC && scoreValue < lowestScore)) {
-					_id = c.getLong(c.getColumnIndexOrThrow("_id"));
+					evictedId = c.getLong(c.getColumnIndexOrThrow("_id"));
 					needsAdd = true;
 				}
 			}
@@ -256,8 +256,8 @@ class StandardScoreClientManager implements ScoreClientManager{
 				}
 
 				// Deleted only after the check, so the check sees the file as this class left it.
-				if (_id >= 0) {
-					contentResolver.delete(Uri.parse(ScoreClient.Score.CONTENT_URI + "/" + _id), null, null);
+				if (evictedId >= 0) {
+					contentResolver.delete(Uri.parse(ScoreClient.Score.CONTENT_URI + "/" + evictedId), null, null);
 				}
 				ContentValues values = new ContentValues();
 				values.put("score_value", scoreValue);
