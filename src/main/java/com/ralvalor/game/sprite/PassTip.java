@@ -42,14 +42,14 @@ public class PassTip implements Sprite {
 		if (_show) {
 			// The tip is visible for 1.8 s: it fades in over 600 ms, then fades out over 1200 ms.
 			// For example, at 1200 ms the alpha is 0.5.
-			if (_showTime > 1800) {
+			if (_showTime > Constants.PASS_TIP_FADE_IN_TIME + Constants.PASS_TIP_FADE_OUT_TIME) {
 				_show = false;
 			}
 			if (_show) {
 				_showTime += _game.getLastSpanTime();
 			}
 			if (_showTime > Constants.PASS_TIP_FADE_IN_TIME) {
-				_alpha = (1800 - _showTime) / Constants.PASS_TIP_FADE_OUT_TIME;
+				_alpha = (Constants.PASS_TIP_FADE_IN_TIME + Constants.PASS_TIP_FADE_OUT_TIME - _showTime) / Constants.PASS_TIP_FADE_OUT_TIME;
 			} else {
 				_alpha = _showTime / Constants.PASS_TIP_FADE_IN_TIME;
 			}
